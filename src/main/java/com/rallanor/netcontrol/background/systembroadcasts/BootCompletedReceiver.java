@@ -1,0 +1,55 @@
+package com.rallanor.netcontrol.background.systembroadcasts;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.aa;
+import android.support.v4.app.ad;
+
+import app.injection.Injector;
+
+import com.rallanor.netcontrol.R;
+import com.rallanor.netcontrol.apps.CutController;
+import com.rallanor.netcontrol.apps.SnappyStore;
+import com.rallanor.netcontrol.ui.activities.LaunchActivity;
+
+public class BootCompletedReceiver extends BroadcastReceiver {
+    protected SnappyStore settings;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Injection must come before the settings field is read below.
+        Injector.inject(this,context);
+        // Any other action is ignored, and so is boot when run at startup is turned off.
+        if("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {//boot completed
+            //check if run at startup is selected and start service
+            if(settings.isRunAtStartup()){
+                new CutController().startCutAllService();
+                showRunningNotification(context);
+            }
+        }
+    }
+
+    private void showRunningNotification(Context context){
+        // Request code 1 with FLAG_UPDATE_CURRENT reuses and updates the same pending intent on
+        // each boot.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 1, new Intent(context, LaunchActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        String contentTitle = context.getResources().getString(R.string.app_name);
+        String message = context.getResources().getString(R.string.running_messgae);
+
+        aa.c_2 mBuilder =
+                new aa.c_2(context)
+                        .a(R.mipmap.ic_launcher)
+                        .a(contentTitle)
+                        .b(message)
+                        .a(new aa.b_2().a(message))
+                        .a(true)
+                        .a(pIntent);
+
+        ad notificationManager =
+                ad.a(context);
+        // Notification id 1 replaces any earlier notification posted with the same id.
+        notificationManager.a(1, mBuilder.a());
+    }
+}

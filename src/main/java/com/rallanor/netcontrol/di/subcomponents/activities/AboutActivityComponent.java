@@ -1,0 +1,15 @@
+package com.rallanor.netcontrol.di.subcomponents.activities;
+
+import com.rallanor.netcontrol.ui.activities.AboutActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent that injects an AboutActivity; its builder takes the activity instance.
+ */
+public abstract interface AboutActivityComponent extends AndroidInjector<AboutActivity>
+{
+  public static abstract class AboutActivitySubcomponent extends AndroidInjector.Builder<AboutActivity>
+  {
+  }
+}

@@ -1,0 +1,15 @@
+package com.rallanor.netcontrol.di.subcomponents.activities;
+
+import com.rallanor.netcontrol.ui.activities.HomeActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent that injects a HomeActivity; its builder takes the activity instance.
+ */
+public abstract interface HomeActivityComponent extends AndroidInjector<HomeActivity>
+{
+  public static abstract class HomeActivitySubcomponent extends AndroidInjector.Builder<HomeActivity>
+  {
+  }
+}

@@ -1,0 +1,15 @@
+package com.rallanor.netcontrol.di.subcomponents.activities;
+
+import com.rallanor.netcontrol.ui.activities.LaunchActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent that injects a LaunchActivity; its builder takes the activity instance.
+ */
+public abstract interface LaunchActivityComponent extends AndroidInjector<LaunchActivity>
+{
+  public static abstract class LaunchActivitySubcomponent extends AndroidInjector.Builder<LaunchActivity>
+  {
+  }
+}

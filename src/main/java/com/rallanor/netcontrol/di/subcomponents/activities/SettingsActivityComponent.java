@@ -1,0 +1,15 @@
+package com.rallanor.netcontrol.di.subcomponents.activities;
+
+import com.rallanor.netcontrol.ui.activities.SettingsActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent that injects a SettingsActivity; its builder takes the activity instance.
+ */
+public abstract interface SettingsActivityComponent extends AndroidInjector<SettingsActivity>
+{
+  public static abstract class SettingsActivitySubcomponent extends AndroidInjector.Builder<SettingsActivity>
+  {
+  }
+}

@@ -1,0 +1,15 @@
+package com.rallanor.netcontrol.di.subcomponents.fragments;
+
+import com.rallanor.netcontrol.ui.fragments.MobileDataFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent that injects a MobileDataFragment; its builder takes the fragment instance.
+ */
+public abstract interface MobileDataFragmentComponent extends AndroidInjector<MobileDataFragment>
+{
+  public static abstract class MobileDataFragmentSubcomponent extends AndroidInjector.Builder<MobileDataFragment>
+  {
+  }
+}

@@ -1,0 +1,15 @@
+package com.rallanor.netcontrol.di.subcomponents.fragments;
+
+import com.rallanor.netcontrol.ui.fragments.WifiFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent that injects a WifiFragment; its builder takes the fragment instance.
+ */
+public abstract interface WifiFragmentComponent extends AndroidInjector<WifiFragment>
+{
+  public static abstract class WifiFragmentSubcomponent extends AndroidInjector.Builder<WifiFragment>
+  {
+  }
+}

@@ -1,0 +1,15 @@
+package com.rallanor.netcontrol.di.subcomponents.receivers;
+
+import com.rallanor.netcontrol.background.systembroadcasts.BootCompletedReceiver;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Subcomponent that injects BootCompletedReceiver; its builder takes the receiver instance.
+ */
+public abstract interface BootCompletedReceiverComponent extends AndroidInjector<BootCompletedReceiver>
+{
+  public static abstract class BootCompletedReceiverSubcomponent extends AndroidInjector.Builder<BootCompletedReceiver>
+  {
+  }
+}

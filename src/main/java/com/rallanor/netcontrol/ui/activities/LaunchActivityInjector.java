@@ -1,0 +1,12 @@
+package com.rallanor.netcontrol.ui.activities;
+
+import com.rallanor.netcontrol.apps.SnappyStore;
+
+/**
+ * Puts the injected store into LaunchActivity's preferences field.
+ */
+public final class LaunchActivityInjector {
+  public static void setRepository(LaunchActivity activity, SnappyStore repository) {
+    activity.preferences = repository;
+  }
+}

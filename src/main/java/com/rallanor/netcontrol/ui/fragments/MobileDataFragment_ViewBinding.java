@@ -1,0 +1,31 @@
+package com.rallanor.netcontrol.ui.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.rallanor.netcontrol.R;
+
+/**
+ * Binds the mobile-data tab's RecyclerView. Unbind nulls it, and a second unbind throws.
+ */
+public class MobileDataFragment_ViewBinding implements Unbinder {
+  private MobileDataFragment target;
+
+  public MobileDataFragment_ViewBinding(MobileDataFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_apps, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MobileDataFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

@@ -42,7 +42,7 @@ public class AppListLoader
   public AppListLoader(Context context) 
   {
     // appCache is filled by injection, so it must run before any getter is called.
-    MyApplication.getAppComponent().inject(this);
+    MyApplication.getComponent().inject(this);
 
     this.context = context;
   }

@@ -15,7 +15,7 @@ public class CutController
     public CutController()
     {
         // Fills cache; the other methods must not be called before this has run.
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getComponent().inject(this);
     }
 
     public boolean isWifiCut(int uid)

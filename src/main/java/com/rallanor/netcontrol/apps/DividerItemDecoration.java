@@ -46,7 +46,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
 	}
 
 	@Override
-	public void b(Canvas c, RecyclerView parent, RecyclerView.State state)
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
 	{
 		if (orientation == LinearLayoutManager.VERTICAL)
 		{
@@ -69,7 +69,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
 			outRect.set(0, 0, 0, divider.getIntrinsicHeight());
 
 			// leave room below the last item when a network is available
-			if (parent.f(view) == parent.getAdapter().getItemCount() - 1 && Utils.isNetworkAvailable())
+			if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1 && Utils.isNetworkAvailable())
             {
                 // This is a raw pixel value from the density table, not dp; for example 180 px at
                 // xxhdpi.

@@ -74,8 +74,8 @@ public class Utils
                 }
             }
         });
-        snackbar.e(ContextCompat.getColor(context, R.color.white));
-        snackbar.a();
+        snackbar.setActionTextColor(ContextCompat.getColor(context, R.color.white));
+        snackbar.show();
     }
 
     /**

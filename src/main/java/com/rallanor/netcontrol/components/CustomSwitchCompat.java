@@ -1,12 +1,12 @@
 package com.rallanor.netcontrol.components;
 
 import android.content.Context;
-import android.support.v7.widget.bc;
+import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 //switch that can change its checked state without notifying its listener
-public class CustomSwitchCompat extends bc{
+public class CustomSwitchCompat extends SwitchCompat{
     private CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     public CustomSwitchCompat(Context context) {

@@ -2,80 +2,80 @@ package com.rallanor.netcontrol.components;
 
 import android.database.DataSetObserver;
 import android.os.Parcelable;
-import android.support.v4.i.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 //pager adapter that delegates every call to a wrapped adapter
-public class PagerAdapterWrapper extends p {
+public class PagerAdapterWrapper extends PagerAdapter {
     /**
      * Every overridden call is forwarded to this adapter, so subclasses can override only what
      * they change.
      */
-    private final p wrapped;
+    private final PagerAdapter wrapped;
 
     /**
      * Protected, so the class is only built through a subclass or from within this package.
      */
-    protected PagerAdapterWrapper(p wrapped){
+    protected PagerAdapterWrapper(PagerAdapter wrapped){
         this.wrapped = wrapped;
     }
 
-    public p getWrapped(){
+    public PagerAdapter getWrapped(){
         return wrapped;
     }
 
     @Override
-    public int b(){
-        return wrapped.b();
+    public int getCount(){
+        return wrapped.getCount();
     }
 
     @Override
-    public boolean a(View view, Object object){
-        return wrapped.a(view,object);
+    public boolean isViewFromObject(View view, Object object){
+        return wrapped.isViewFromObject(view,object);
     }
 
     @Override
-    public CharSequence c(int position){
-        return wrapped.c(position);
+    public CharSequence getPageTitle(int position){
+        return wrapped.getPageTitle(position);
     }
 
     @Override
-    public float d(int position){
-        return wrapped.d(position);
+    public float getPageWidth(int position){
+        return wrapped.getPageWidth(position);
     }
 
     @Override
-    public int a(Object object){
-        return wrapped.a(object);
+    public int getItemPosition(Object object){
+        return wrapped.getItemPosition(object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position){
-        return wrapped.a(container,position);
+    public Object instantiateItem(ViewGroup container, int position){
+        return wrapped.instantiateItem(container,position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object){
-        wrapped.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object){
+        wrapped.destroyItem(container, position, object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object){
-        wrapped.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object){
+        wrapped.setPrimaryItem(container, position, object);
     }
 
     /**
      * Observers are registered on the wrapped adapter, so its data changes reach them directly.
      */
     @Override
-    public void a(DataSetObserver observer){
-        wrapped.a(observer);
+    public void registerDataSetObserver(DataSetObserver observer){
+        wrapped.registerDataSetObserver(observer);
     }
 
     @Override
-    public void b(DataSetObserver observer){
-        wrapped.b(observer);
+    public void unregisterDataSetObserver(DataSetObserver observer){
+        wrapped.unregisterDataSetObserver(observer);
     }
 
     /**
@@ -83,22 +83,22 @@ public class PagerAdapterWrapper extends p {
      * its format.
      */
     @Override
-    public Parcelable a(){
-        return wrapped.a();
+    public Parcelable saveState(){
+        return wrapped.saveState();
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader){
-        wrapped.a(state, loader);
+    public void restoreState(Parcelable state, ClassLoader loader){
+        wrapped.restoreState(state, loader);
     }
 
     @Override
-    public void a(ViewGroup container){
-        wrapped.a(container);
+    public void startUpdate(ViewGroup container){
+        wrapped.startUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container){
-        wrapped.b(container);
+    public void finishUpdate(ViewGroup container){
+        wrapped.finishUpdate(container);
     }
 }

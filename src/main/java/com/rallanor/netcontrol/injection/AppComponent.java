@@ -24,15 +24,15 @@ import com.rallanor.netcontrol.di.subcomponents.receivers.BootCompletedReceiverS
 import com.rallanor.netcontrol.di.subcomponents.services.CutServiceSubcomponent;
 import com.rallanor.netcontrol.ui.activities.AboutActivity;
 import com.rallanor.netcontrol.ui.activities.HomeActivity;
-import com.rallanor.netcontrol.ui.activities.HomeActivityFieldSetter;
+import com.rallanor.netcontrol.ui.activities.HomeActivityInjector;
 import com.rallanor.netcontrol.ui.activities.LaunchActivity;
-import com.rallanor.netcontrol.ui.activities.LaunchActivityFieldSetter;
+import com.rallanor.netcontrol.ui.activities.LaunchActivityInjector;
 import com.rallanor.netcontrol.ui.activities.SettingsActivity;
-import com.rallanor.netcontrol.ui.activities.SettingsActivityFieldSetter;
+import com.rallanor.netcontrol.ui.activities.SettingsActivityInjector;
 import com.rallanor.netcontrol.ui.fragments.MobileDataFragment;
-import com.rallanor.netcontrol.ui.fragments.MobileDataFragmentFieldSetter;
+import com.rallanor.netcontrol.ui.fragments.MobileDataFragmentInjector;
 import com.rallanor.netcontrol.ui.fragments.WifiFragment;
-import com.rallanor.netcontrol.ui.fragments.WifiFragmentFieldSetter;
+import com.rallanor.netcontrol.ui.fragments.WifiFragmentInjector;
 
 import java.util.Collections;
 import java.util.Map;
@@ -334,8 +334,8 @@ public final class AppComponent implements ApplicationInjector {
 		 * lets its fragments request injection.
 		 */
 		private HomeActivity injectHomeActivity(HomeActivity instance) {
-			HomeActivityFieldSetter.setFragmentInjector(instance, fragmentInjector());
-			HomeActivityFieldSetter.setAppData(instance, appDataProvider.get());
+			HomeActivityInjector.setFragmentProvider(instance, fragmentInjector());
+			HomeActivityInjector.setRepository(instance, appDataProvider.get());
 			return instance;
 		}
 	}
@@ -377,7 +377,7 @@ public final class AppComponent implements ApplicationInjector {
 		 * activities.
 		 */
 		private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
-			LaunchActivityFieldSetter.setAppData(instance, appDataProvider.get());
+			LaunchActivityInjector.setRepository(instance, appDataProvider.get());
 			return instance;
 		}
 	}
@@ -415,7 +415,7 @@ public final class AppComponent implements ApplicationInjector {
 		}
 
 		private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-			SettingsActivityFieldSetter.setAppData(instance, appDataProvider.get());
+			SettingsActivityInjector.setRepository(instance, appDataProvider.get());
 			return instance;
 		}
 	}
@@ -456,7 +456,7 @@ public final class AppComponent implements ApplicationInjector {
 		 * The service shares the activities' store because the outer appDataProvider is scoped.
 		 */
 		private CutService injectCutService(CutService instance) {
-			CutServiceFieldSetter.setAppData(instance, appDataProvider.get());
+			CutServiceFieldSetter.setCutSettings(instance, appDataProvider.get());
 			return instance;
 		}
 	}
@@ -497,7 +497,7 @@ public final class AppComponent implements ApplicationInjector {
 		 * The receiver gets the same scoped store as the rest of the component.
 		 */
 		private BootCompletedReceiver injectBootCompletedReceiver(BootCompletedReceiver instance) {
-			BootReceiverFieldSetter.setAppData(instance, appDataProvider.get());
+			BootReceiverFieldSetter.setSettings(instance, appDataProvider.get());
 			return instance;
 		}
 	}
@@ -540,7 +540,7 @@ public final class AppComponent implements ApplicationInjector {
 		 * Shares the scoped store with HomeActivity and the other fragment.
 		 */
 		private MobileDataFragment injectMobileDataFragment(MobileDataFragment instance) {
-			MobileDataFragmentFieldSetter.setAppData(instance, appDataProvider.get());
+			MobileDataFragmentInjector.setDataProvider(instance, appDataProvider.get());
 			return instance;
 		}
 	}
@@ -581,7 +581,7 @@ public final class AppComponent implements ApplicationInjector {
 		 * Shares the scoped store with HomeActivity and the other fragment.
 		 */
 		private WifiFragment injectWifiFragment(WifiFragment instance) {
-			WifiFragmentFieldSetter.setAppData(instance, appDataProvider.get());
+			WifiFragmentInjector.setDataProvider(instance, appDataProvider.get());
 			return instance;
 		}
 	}

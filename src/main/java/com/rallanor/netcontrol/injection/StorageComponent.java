@@ -62,7 +62,7 @@ public final class StorageComponent implements StorageInjector {
 	 * one cached in appDataProvider.
 	 */
 	private SnappyStore injectAppData(SnappyStore instance) {
-		StoreBinder.bindToSnappyStore(instance, dbProvider.get());
+		StoreBinder.setDb(instance, dbProvider.get());
 		return instance;
 	}
 
@@ -70,7 +70,7 @@ public final class StorageComponent implements StorageInjector {
 	 * Every loader injected by this component receives the same cached store.
 	 */
 	private AppListLoader injectAppListLoader(AppListLoader instance) {
-		AppListLoaderInjector.injectAppData(instance, appDataProvider.get());
+		AppListLoaderInjector.injectAppCache(instance, appDataProvider.get());
 		return instance;
 	}
 
@@ -78,7 +78,7 @@ public final class StorageComponent implements StorageInjector {
 	 * Shares the scoped store with AppListLoader injections.
 	 */
 	private CutController injectCutController(CutController instance) {
-		CutControllerInjector.injectAppData(instance, appDataProvider.get());
+		CutControllerInjector.injectCache(instance, appDataProvider.get());
 		return instance;
 	}
 

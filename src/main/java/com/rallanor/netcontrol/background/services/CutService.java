@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import c.a.a.b_2;
 
-import app.injection.Injector;
+import dagger.android.AndroidInjection;
 
 import com.rallanor.netcontrol.R;
 import com.rallanor.netcontrol.apps.LocaleUtils;
@@ -60,7 +60,7 @@ public class CutService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // Injection has to run before any cut method, since they all read cutSettings, which is
         // set only through injection.
-        Injector.inject(this);
+        AndroidInjection.inject(this);
         serviceContext = this;
         appContext = MyApplication.appContext;
         // A missing "cut_type" extra gives null here and the equals call below throws; an unknown

@@ -4,10 +4,10 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.aa;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
-import app.injection.Injector;
+import dagger.android.AndroidInjection;
 
 import com.rallanor.netcontrol.R;
 import com.rallanor.netcontrol.apps.CutController;
@@ -20,7 +20,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Injection must come before the settings field is read below.
-        Injector.inject(this,context);
+        AndroidInjection.inject(this,context);
         // Any other action is ignored, and so is boot when run at startup is turned off.
         if("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {//boot completed
             //check if run at startup is selected and start service
@@ -38,18 +38,18 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         String contentTitle = context.getResources().getString(R.string.app_name);
         String message = context.getResources().getString(R.string.running_messgae);
 
-        aa.c_2 mBuilder =
-                new aa.c_2(context)
-                        .a(R.mipmap.ic_launcher)
-                        .a(contentTitle)
-                        .b(message)
-                        .a(new aa.b_2().a(message))
-                        .a(true)
-                        .a(pIntent);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(contentTitle)
+                        .setContentText(message)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                        .setAutoCancel(true)
+                        .setContentIntent(pIntent);
 
-        ad notificationManager =
-                ad.a(context);
+        NotificationManagerCompat notificationManager =
+                NotificationManagerCompat.from(context);
         // Notification id 1 replaces any earlier notification posted with the same id.
-        notificationManager.a(1, mBuilder.a());
+        notificationManager.notify(1, mBuilder.build());
     }
 }

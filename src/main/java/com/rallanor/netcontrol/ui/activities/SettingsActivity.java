@@ -57,10 +57,10 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        a(mToolbar);
-        g().a(true);
-        g().b(true);
-        g().a(mActivityTitle);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(mActivityTitle);
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class SettingsActivity extends BaseActivity {
         });
         // Shows the stored preference when the screen opens.
         final boolean runAtStartupPreference = repository.isRunAtStartup();
-        mCustomSwitchCompatRunAtStartup.setChecked(runAtStartupPreference, false);
+        mCustomSwitchCompatRunAtStartup.setCheckedSilently(runAtStartupPreference, false);
     }
 
     @OnClick(R.id.linearlayout_choose_language_container)
@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseActivity {
 
         final View dialogView = inflater.inflate(R.layout.dialog_choose_language, null);
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         // The flag b is never read, so this runs whenever the button's checked state changes,
         // unchecking included.
@@ -110,7 +110,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
 
-        languageDialog = builder.b();
+        languageDialog = builder.create();
         // Skips showing on a finishing activity, and never shows a dialog that is already on
         // screen.
         if (!isFinishing() && languageDialog != null && !languageDialog.isShowing()) {
@@ -137,9 +137,9 @@ public class SettingsActivity extends BaseActivity {
         }
 
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .a(mDialogRestartTitle)
-                .b(mDialogRestartMessage)
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(mDialogRestartTitle)
+                .setMessage(mDialogRestartMessage)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         final Intent intent = new Intent(SettingsActivity.this, LaunchActivity.class);
@@ -151,8 +151,8 @@ public class SettingsActivity extends BaseActivity {
                         // carries over into the restarted app.
                         Runtime.getRuntime().exit(0);
                     }
-                }).a(false)
-                .b();
+                }).setCancelable(false)
+                .create();
 
         if (!isFinishing() && dialog != null && !dialog.isShowing()) {
             dialog.show();

@@ -41,12 +41,12 @@ public class WifiFragment extends Fragment
     private List<AppInfo> apps;
 
     @Override
-    public void f(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection runs first, so dataProvider is set before onCreateView reads it.
         AndroidSupportInjection.inject(this);
-        super.f(savedInstanceState);
-        b(true);
-        c(true);
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -55,8 +55,8 @@ public class WifiFragment extends Fragment
 
         ButterKnife.bind(this, layout);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        mRecyclerView.a(new DividerItemDecoration(f(), 1));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         // On a null list no adapter is created and adapter stays null.
         apps = dataProvider.getAppsList();
@@ -82,13 +82,13 @@ public class WifiFragment extends Fragment
         // Reloading the full list here clears any filter left over from an earlier search.
         if(apps != null) {
             adapter.updateApps(apps);
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
         }
 
         // getCurrentFocus may return null. The catch absorbs that so menu setup still finishes.
         try {
-            InputMethodManager inputManager = (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(f().getCurrentFocus().getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -96,16 +96,16 @@ public class WifiFragment extends Fragment
     }
 
     @Override
-    public boolean a_(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Replaces the shown list with the matching apps and scrolls back to the first row.
         final List<AppInfo> filteredApps = filterApps(apps, newText);
         adapter.updateApps(filteredApps);
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
         return true;
     }
 

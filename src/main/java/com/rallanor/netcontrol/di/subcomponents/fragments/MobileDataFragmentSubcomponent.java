@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a MobileDataFragment; its builder takes the fragment instance.
  */
-public abstract interface MobileDataFragmentComponent extends AndroidInjector<MobileDataFragment>
+public abstract interface MobileDataFragmentSubcomponent extends AndroidInjector<MobileDataFragment>
 {
-  public static abstract class MobileDataFragmentSubcomponent extends AndroidInjector.Builder<MobileDataFragment>
+  public static abstract class Builder extends AndroidInjector.Builder<MobileDataFragment>
   {
   }
 }

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a HomeActivity; its builder takes the activity instance.
  */
-public abstract interface HomeActivityComponent extends AndroidInjector<HomeActivity>
+public abstract interface HomeActivitySubcomponent extends AndroidInjector<HomeActivity>
 {
-  public static abstract class HomeActivitySubcomponent extends AndroidInjector.Builder<HomeActivity>
+  public static abstract class Builder extends AndroidInjector.Builder<HomeActivity>
   {
   }
 }

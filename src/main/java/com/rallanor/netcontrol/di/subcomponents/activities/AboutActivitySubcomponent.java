@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects an AboutActivity; its builder takes the activity instance.
  */
-public abstract interface AboutActivityComponent extends AndroidInjector<AboutActivity>
+public abstract interface AboutActivitySubcomponent extends AndroidInjector<AboutActivity>
 {
-  public static abstract class AboutActivitySubcomponent extends AndroidInjector.Builder<AboutActivity>
+  public static abstract class Builder extends AndroidInjector.Builder<AboutActivity>
   {
   }
 }

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a WifiFragment; its builder takes the fragment instance.
  */
-public abstract interface WifiFragmentComponent extends AndroidInjector<WifiFragment>
+public abstract interface WifiFragmentSubcomponent extends AndroidInjector<WifiFragment>
 {
-  public static abstract class WifiFragmentSubcomponent extends AndroidInjector.Builder<WifiFragment>
+  public static abstract class Builder extends AndroidInjector.Builder<WifiFragment>
   {
   }
 }

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects CutService; its builder takes the service instance.
  */
-public abstract interface CutServiceComponent extends AndroidInjector<CutService>
+public abstract interface CutServiceSubcomponent extends AndroidInjector<CutService>
 {
-  public static abstract class CutServiceSubcomponent extends AndroidInjector.Builder<CutService>
+  public static abstract class Builder extends AndroidInjector.Builder<CutService>
   {
   }
 }

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a SettingsActivity; its builder takes the activity instance.
  */
-public abstract interface SettingsActivityComponent extends AndroidInjector<SettingsActivity>
+public abstract interface SettingsActivitySubcomponent extends AndroidInjector<SettingsActivity>
 {
-  public static abstract class SettingsActivitySubcomponent extends AndroidInjector.Builder<SettingsActivity>
+  public static abstract class Builder extends AndroidInjector.Builder<SettingsActivity>
   {
   }
 }

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects BootCompletedReceiver; its builder takes the receiver instance.
  */
-public abstract interface BootCompletedReceiverComponent extends AndroidInjector<BootCompletedReceiver>
+public abstract interface BootCompletedReceiverSubcomponent extends AndroidInjector<BootCompletedReceiver>
 {
-  public static abstract class BootCompletedReceiverSubcomponent extends AndroidInjector.Builder<BootCompletedReceiver>
+  public static abstract class Builder extends AndroidInjector.Builder<BootCompletedReceiver>
   {
   }
 }

@@ -7,9 +7,9 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a LaunchActivity; its builder takes the activity instance.
  */
-public abstract interface LaunchActivityComponent extends AndroidInjector<LaunchActivity>
+public abstract interface LaunchActivitySubcomponent extends AndroidInjector<LaunchActivity>
 {
-  public static abstract class LaunchActivitySubcomponent extends AndroidInjector.Builder<LaunchActivity>
+  public static abstract class Builder extends AndroidInjector.Builder<LaunchActivity>
   {
   }
 }

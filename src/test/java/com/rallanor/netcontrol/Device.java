@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.rallanor.netcontrol.ui.activities.LaunchActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,19 +77,50 @@ public final class Device {
         return next == null ? launch : open(next);
     }
 
+    @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
-        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup().get();
         idle();
         return activity;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
+    private static Class<?> classOf(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The system's part: starts each service the app asked for and lets it run its intent. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            Service service = Robolectric.buildService((Class<? extends Service>) classOf(intent), intent)
+                    .create().startCommand(0, 1).get();
+            shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+            idle();
+        }
+    }
+
+    /** Picks an item of the activity's toolbar menu, as a tap does. */
+    public static void pickMenuItem(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    /** Taps the toggle of the row that shows the named app. */
+    public static void tapToggle(RecyclerView list, String appName) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (appName.equals(((TextView) row.findViewById(R.id.text_view_app_name)).getText().toString())) {
+                row.findViewById(R.id.imageView_cut_uncut).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + appName);
     }
 
     public static RecyclerView tab(HomeActivity home, Class<? extends Fragment> tab) {

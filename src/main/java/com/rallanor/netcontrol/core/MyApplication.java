@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 
 import com.rallanor.netcontrol.apps.LocaleUtils;
 import com.rallanor.netcontrol.apps.SnappyStore;
+import com.rallanor.netcontrol.apps.Utils;
 import com.rallanor.netcontrol.di.modules.DatabaseModule;
 import com.rallanor.netcontrol.injection.AppComponent;
 import com.rallanor.netcontrol.injection.StorageComponent;
@@ -47,9 +48,12 @@ public class MyApplication extends Application implements HasActivityInjector, H
         component = StorageComponent.builder().appModule(databaseModule).build();
         AppComponent.builder().appModule(databaseModule).build().inject(this);
 
-        // "default" means the system language; the services compare with this locale.
+        // "default" means the system language; the services compare with this locale, and their
+        // toasts read the application's resources.
         final String language = new SnappyStore().getChosenLanguage();
-        LocaleUtils.setLocale("default".equals(language) ? Locale.getDefault() : new Locale(language));
+        final Locale locale = "default".equals(language) ? Locale.getDefault() : new Locale(language);
+        LocaleUtils.setLocale(locale);
+        Utils.setLocale(this, locale.getLanguage());
     }
 
     @Override

@@ -36,8 +36,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
 
 	@Override
 	public void onBindViewHolder(AppViewHolder holder, int position) {
-		// every 20th row after the first is reserved for an ad
-		if (position % 20 != 0 || position == 0) {
+		// every 20th row after the first is reserved for an ad while a network is available
+		if (getItemViewType(position) == 1) {
 			holder.bind(apps.get(position));
 		}
 	}

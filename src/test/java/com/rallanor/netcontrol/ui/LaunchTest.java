@@ -1,11 +1,14 @@
 package com.rallanor.netcontrol.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallanor.netcontrol.Device;
@@ -42,8 +45,10 @@ public class LaunchTest {
         }
         assertEquals(Arrays.asList("Browser:10061", "mail:10062", "Net Control:" + Device.app().getApplicationInfo().uid), stored);
         HomeActivity home = (HomeActivity) shown;
+        RecyclerView wifi = Device.tab(home, WifiFragment.class);
+        assertNotNull(((ImageView) wifi.getChildAt(0).findViewById(R.id.image_view_app_icon)).getDrawable());
         assertEquals(Arrays.asList("Browser wifi_on", "mail wifi_on", "Net Control wifi_on"),
-                Device.rows(Device.tab(home, WifiFragment.class)));
+                Device.rows(wifi));
         assertEquals(Arrays.asList("Browser data_on", "mail data_on", "Net Control data_on"),
                 Device.rows(Device.tab(home, MobileDataFragment.class)));
     }

@@ -1,13 +1,11 @@
 // Stand-in for a root library that is not served: d() tells whether an executable su lies on the
-// PATH, c() whether "su -c id" exits 0, a() ends what c() left running.
+// PATH, c() whether "su -c id" exits 0; a() closes nothing, since c() waits for its su to end.
 package com.a.a;
 
 import java.io.File;
 import java.io.IOException;
 
 public class a_2 {
-    private static Process shell;
-
     public static boolean d() {
         String path = System.getenv("PATH");
         if (path != null) {
@@ -22,8 +20,7 @@ public class a_2 {
 
     public static boolean c() {
         try {
-            shell = new ProcessBuilder("su", "-c", "id").redirectErrorStream(true).start();
-            return shell.waitFor() == 0;
+            return new ProcessBuilder("su", "-c", "id").redirectErrorStream(true).start().waitFor() == 0;
         } catch (IOException e) {
             return false;
         } catch (InterruptedException e) {
@@ -33,9 +30,5 @@ public class a_2 {
     }
 
     public static void a() throws IOException {
-        if (shell != null) {
-            shell.destroy();
-            shell = null;
-        }
     }
 }

@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over app rows, with an ad row at every 20th position while a network is available.
+ * Adapter over app rows, with an ad row at every 20th position while a network is available; the
+ * ad rows come between the apps, so every app keeps a row.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
 	private List<AppInfo> apps;
@@ -38,13 +39,23 @@ public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
 	public void onBindViewHolder(AppViewHolder holder, int position) {
 		// every 20th row after the first is reserved for an ad while a network is available
 		if (getItemViewType(position) == 1) {
-			holder.bind(apps.get(position));
+			// Skips the ad rows above this one.
+			holder.bind(apps.get(Utils.isNetworkAvailable() ? position - position / 20 : position));
 		}
 	}
 
 	@Override
 	public int getItemCount() {
-		return apps.size();
+		// The row after the last app's row.
+		return rowOf(apps.size() - 1) + 1;
+	}
+
+	/**
+	 * The row of the app at index: apps 0 to 19 take rows 0 to 19, then an ad row comes before
+	 * every next 19 apps. Index -1 gives row -1.
+	 */
+	private int rowOf(int index) {
+		return Utils.isNetworkAvailable() ? index + (index - 1) / 19 : index;
 	}
 
 	@Override
@@ -102,22 +113,46 @@ public class AppListAdapter extends RecyclerView.Adapter<AppViewHolder> {
 		}
 	}
 
+	/**
+	 * Positions here are indices in the app list; the notify calls take rows.
+	 */
 	public AppInfo removeItem(int position) {
+		final int rows = getItemCount();
 		AppInfo model = apps.remove(position);
-		notifyItemRemoved(position);
+		notifyItemRemoved(rowOf(position));
+		notifyAdRows(rows);
 		return model;
 	}
 
 	public void insertItem(int position, AppInfo model) {
+		final int rows = getItemCount();
 		apps.add(position, model);
-		notifyItemInserted(position);
+		notifyItemInserted(rowOf(position));
+		notifyAdRows(rows);
 	}
 
 	public void moveItem(int fromPosition, int toPosition) {
 		// Removing then adding at toPosition matches the index meaning notifyItemMoved expects.
 		final AppInfo model = apps.remove(fromPosition);
 		apps.add(toPosition, model);
-		notifyItemMoved(fromPosition, toPosition);
+		notifyItemMoved(rowOf(fromPosition), rowOf(toPosition));
+		notifyAdRows(getItemCount());
+	}
+
+	/**
+	 * Ad rows keep their place while apps move past them, so the rows from the first ad row on are
+	 * bound again; when the last ad row goes or comes with an app, the last row is notified too.
+	 */
+	private void notifyAdRows(int rowsBefore) {
+		final int rows = getItemCount();
+		if (rowsBefore - rows == 2) {
+			notifyItemRemoved(rows);
+		} else if (rows - rowsBefore == 2) {
+			notifyItemInserted(rows - 1);
+		}
+		if (Utils.isNetworkAvailable() && rows > 20) {
+			notifyItemRangeChanged(20, rows - 20);
+		}
 	}
 
 }

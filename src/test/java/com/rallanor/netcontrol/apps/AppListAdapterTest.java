@@ -5,9 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -51,6 +54,29 @@ public class AppListAdapterTest {
     public void the20thRowShowsItsAppWithoutANetwork() {
         RecyclerView.ViewHolder row = showRow(false, 20);
         assertEquals("App 20", ((TextView) row.itemView.findViewById(R.id.text_view_app_name)).getText().toString());
+    }
+
+    @Test
+    public void searchingWhileANetworkIsUpKeepsEveryAppInItsRow() {
+        RecyclerView list = (RecyclerView) showRow(true, 0).itemView.getParent();
+        Toolbar toolbar = (Toolbar) ((Activity) list.getContext()).findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_item_search).getActionView();
+
+        // Keeps the holders of rows that scroll away, as a device's prefetching may, so a row that
+        // is not bound again shows its old app.
+        list.setItemViewCacheSize(30);
+        for (String query : new String[] {"App 24", "App", "App 2", "App"}) {
+            search.setQuery(query, false);
+            Device.idle();
+        }
+
+        assertEquals(26, list.getAdapter().getItemCount());
+        for (int position : new int[] {25, 21}) {
+            list.scrollToPosition(position);
+            Device.idle();
+            TextView name = (TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_view_app_name);
+            assertEquals(String.format("App %02d", position - position / 20), name.getText().toString());
+        }
     }
 
     @Test

@@ -52,7 +52,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnCli
 			// ad.
 			AdView adView = new AdView(view.getContext());
 			adView.setAdSize(AdSize.SMART_BANNER);
-			adView.setAdUnitId(AdUnitIds.interstitialAdUnitId());
+			adView.setAdUnitId(AdUnitIds.bannerAdUnitId());
 
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();

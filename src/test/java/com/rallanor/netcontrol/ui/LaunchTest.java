@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallanor.netcontrol.Device;
 import com.rallanor.netcontrol.R;
 import com.rallanor.netcontrol.apps.AppInfo;
+import com.rallanor.netcontrol.apps.Intents;
 import com.rallanor.netcontrol.apps.SnappyStore;
 import com.rallanor.netcontrol.ui.activities.HomeActivity;
 import com.rallanor.netcontrol.ui.activities.LaunchActivity;
@@ -66,5 +70,22 @@ public class LaunchTest {
         shown.findViewById(R.id.snackbar_action).performClick();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(shown).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withNoStoredListASearchInEitherTabShowsNoRows() {
+        Device.setUp(true);
+        HomeActivity home = (HomeActivity) Device.open(Intents.homeIntent(Device.app()));
+
+        for (int tab = 0; tab < 2; tab++) {
+            ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(tab);
+            Device.idle();
+            Toolbar toolbar = (Toolbar) home.findViewById(R.id.toolbar);
+            ((SearchView) toolbar.getMenu().findItem(R.id.menu_item_search).getActionView()).setQuery("mail", false);
+            Device.idle();
+        }
+
+        assertEquals(0, Device.tab(home, WifiFragment.class).getChildCount());
+        assertEquals(0, Device.tab(home, MobileDataFragment.class).getChildCount());
     }
 }

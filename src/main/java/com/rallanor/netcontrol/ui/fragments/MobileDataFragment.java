@@ -101,10 +101,13 @@ public class MobileDataFragment extends Fragment
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Replaces the shown list with the matching apps and scrolls back to the first row.
-        final List<AppInfo> filteredApps = filterApps(apps, newText);
-        adapter.updateApps(filteredApps);
-        mRecyclerView.scrollToPosition(0);
+        // Replaces the shown list with the matching apps and scrolls back to the first row; with
+        // no list there is no adapter and nothing to filter.
+        if(apps != null) {
+            final List<AppInfo> filteredApps = filterApps(apps, newText);
+            adapter.updateApps(filteredApps);
+            mRecyclerView.scrollToPosition(0);
+        }
         return true;
     }
 

@@ -95,14 +95,17 @@ public class AppListLoader
       appInfo.setName(packageManager.getApplicationLabel(installedApp).toString());
       appInfo.setPackageName(installedApp.packageName);
 
-      // Only uncached packages get their icon drawn and written; saveIcon may return null, and
-      // that null is stored in the map.
+      // Only uncached packages get their icon drawn and written; a null from saveIcon is kept
+      // out of the map, so that icon is tried again on the next load.
       if (!iconUrisMap.containsKey(installedApp.packageName)) 
       {
         iconUri = saveIcon(drawableToBitmap(packageManager
             .getApplicationIcon(installedApp)), installedApp.packageName);
         appInfo.setIconUri(iconUri);
-        iconUrisMap.put(installedApp.packageName, iconUri);
+        if (iconUri != null)
+        {
+          iconUrisMap.put(installedApp.packageName, iconUri);
+        }
       } 
       else 
       {
@@ -189,7 +192,10 @@ public class AppListLoader
         iconUri = saveIcon(drawableToBitmap(packageManager
             .getApplicationIcon(installedApp)), installedApp.packageName);
         appInfo.setIconUri(iconUri);
-        iconUrisMap.put(installedApp.packageName, iconUri);
+        if (iconUri != null)
+        {
+          iconUrisMap.put(installedApp.packageName, iconUri);
+        }
       }
       else
       {
@@ -235,9 +241,10 @@ public class AppListLoader
     String iconName = packageName + ".png";
     File file = new File(iconDirectory, iconName);
 
+    FileOutputStream fos = null;
     try 
     {
-      FileOutputStream fos = new FileOutputStream(file);
+      fos = new FileOutputStream(file);
 
       // PNG is lossless, so the quality value of 100 has no effect.
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -262,8 +269,23 @@ public class AppListLoader
       e.printStackTrace();
       file.delete();
     }
+    finally
+    {
+      // Also closes the stream when a step above failed; a second close does nothing.
+      try
+      {
+        if (fos != null)
+        {
+          fos.close();
+        }
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+    }
 
-    // Returned after any failure, so callers store a null icon URI.
+    // Returned after any failure; callers keep it out of the icon map.
     return null;
   }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +57,21 @@ public class LaunchTest {
                 Device.rows(wifi));
         assertEquals(Arrays.asList("Browser data_on", "mail data_on", "Net Control data_on"),
                 Device.rows(Device.tab(home, MobileDataFragment.class)));
+    }
+
+    @Test
+    public void anIconThatFailedToSaveIsSavedOnTheNextLaunch() throws Exception {
+        Device.setUp(true);
+        Device.installApp("org.example.mail", "Mail", 10062, false, true);
+        File iconFolder = new File(Environment.getExternalStorageDirectory(), ".net control");
+        iconFolder.createNewFile();
+
+        Device.launch();
+        assertNull(new SnappyStore().getAppsList().get(0).getIconUri());
+        iconFolder.delete();
+        Device.launch();
+
+        assertNotNull(new SnappyStore().getAppsList().get(0).getIconUri());
     }
 
     @Test

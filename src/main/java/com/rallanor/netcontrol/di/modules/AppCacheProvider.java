@@ -13,14 +13,14 @@ public final class AppCacheProvider
 {
   private final DatabaseModule module;
 
-  public AppCacheProvider(DatabaseModule paramDatabaseModule)
+  public AppCacheProvider(DatabaseModule module)
   {
-    this.module = paramDatabaseModule;
+    this.module = module;
   }
 
-  public static AppCacheProvider create(DatabaseModule paramDatabaseModule)
+  public static AppCacheProvider create(DatabaseModule module)
   {
-    return new AppCacheProvider(paramDatabaseModule);
+    return new AppCacheProvider(module);
   }
 
   @Override

@@ -13,14 +13,14 @@ public final class DatabaseProvider
 {
   private final DatabaseModule module;
 
-  public DatabaseProvider(DatabaseModule paramDatabaseModule)
+  public DatabaseProvider(DatabaseModule module)
   {
-    this.module = paramDatabaseModule;
+    this.module = module;
   }
 
-  public static DatabaseProvider create(DatabaseModule paramDatabaseModule)
+  public static DatabaseProvider create(DatabaseModule module)
   {
-    return new DatabaseProvider(paramDatabaseModule);
+    return new DatabaseProvider(module);
   }
 
   @Override

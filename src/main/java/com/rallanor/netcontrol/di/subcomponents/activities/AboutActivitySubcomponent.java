@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects an AboutActivity; its builder takes the activity instance.
  */
-public abstract interface AboutActivitySubcomponent extends AndroidInjector<AboutActivity>
+public interface AboutActivitySubcomponent extends AndroidInjector<AboutActivity>
 {
   public static abstract class Builder extends AndroidInjector.Builder<AboutActivity>
   {

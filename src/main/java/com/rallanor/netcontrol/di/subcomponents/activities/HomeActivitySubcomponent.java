@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a HomeActivity; its builder takes the activity instance.
  */
-public abstract interface HomeActivitySubcomponent extends AndroidInjector<HomeActivity>
+public interface HomeActivitySubcomponent extends AndroidInjector<HomeActivity>
 {
   public static abstract class Builder extends AndroidInjector.Builder<HomeActivity>
   {

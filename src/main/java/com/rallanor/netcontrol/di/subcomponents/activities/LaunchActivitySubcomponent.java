@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a LaunchActivity; its builder takes the activity instance.
  */
-public abstract interface LaunchActivitySubcomponent extends AndroidInjector<LaunchActivity>
+public interface LaunchActivitySubcomponent extends AndroidInjector<LaunchActivity>
 {
   public static abstract class Builder extends AndroidInjector.Builder<LaunchActivity>
   {

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a SettingsActivity; its builder takes the activity instance.
  */
-public abstract interface SettingsActivitySubcomponent extends AndroidInjector<SettingsActivity>
+public interface SettingsActivitySubcomponent extends AndroidInjector<SettingsActivity>
 {
   public static abstract class Builder extends AndroidInjector.Builder<SettingsActivity>
   {

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a MobileDataFragment; its builder takes the fragment instance.
  */
-public abstract interface MobileDataFragmentSubcomponent extends AndroidInjector<MobileDataFragment>
+public interface MobileDataFragmentSubcomponent extends AndroidInjector<MobileDataFragment>
 {
   public static abstract class Builder extends AndroidInjector.Builder<MobileDataFragment>
   {

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects a WifiFragment; its builder takes the fragment instance.
  */
-public abstract interface WifiFragmentSubcomponent extends AndroidInjector<WifiFragment>
+public interface WifiFragmentSubcomponent extends AndroidInjector<WifiFragment>
 {
   public static abstract class Builder extends AndroidInjector.Builder<WifiFragment>
   {

@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects BootCompletedReceiver; its builder takes the receiver instance.
  */
-public abstract interface BootCompletedReceiverSubcomponent extends AndroidInjector<BootCompletedReceiver>
+public interface BootCompletedReceiverSubcomponent extends AndroidInjector<BootCompletedReceiver>
 {
   public static abstract class Builder extends AndroidInjector.Builder<BootCompletedReceiver>
   {

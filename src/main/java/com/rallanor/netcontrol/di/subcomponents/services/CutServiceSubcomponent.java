@@ -7,7 +7,7 @@ import dagger.android.AndroidInjector;
 /**
  * Subcomponent that injects CutService; its builder takes the service instance.
  */
-public abstract interface CutServiceSubcomponent extends AndroidInjector<CutService>
+public interface CutServiceSubcomponent extends AndroidInjector<CutService>
 {
   public static abstract class Builder extends AndroidInjector.Builder<CutService>
   {

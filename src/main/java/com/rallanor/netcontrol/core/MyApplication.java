@@ -45,8 +45,8 @@ public class MyApplication extends Application implements HasActivityInjector, H
         appContext = getApplicationContext();
 
         final DatabaseModule databaseModule = new DatabaseModule(this);
-        component = StorageComponent.builder().appModule(databaseModule).build();
-        AppComponent.builder().appModule(databaseModule).build().inject(this);
+        component = StorageComponent.builder().databaseModule(databaseModule).build();
+        AppComponent.builder().databaseModule(databaseModule).build().inject(this);
 
         // "default" means the system language; the services compare with this locale, and their
         // toasts read the application's resources.

@@ -189,7 +189,7 @@ public final class AppComponent implements ApplicationInjector {
 		// Scoped per component: two AppComponent instances built from one DatabaseModule still
 		// hold separate SnappyStore instances.
 		this.appDataProvider =
-				DoubleCheck.provider(AppCacheProvider.create(builder.appModule));
+				DoubleCheck.provider(AppCacheProvider.create(builder.databaseModule));
 	}
 
 	@Override
@@ -214,17 +214,17 @@ public final class AppComponent implements ApplicationInjector {
 	 * store.
 	 */
 	public static final class Builder {
-		private DatabaseModule appModule;
+		private DatabaseModule databaseModule;
 
 		private Builder() {
 		}
 
 		/**
-		 * appModule is mandatory. Building without it fails with IllegalStateException instead of
+		 * databaseModule is mandatory. Building without it fails with IllegalStateException instead of
 		 * failing later inside a provider.
 		 */
 		public ApplicationInjector build() {
-			if (appModule == null) {
+			if (databaseModule == null) {
 				throw new IllegalStateException(DatabaseModule.class.getCanonicalName() + " must be set");
 			}
 			return new AppComponent(this);
@@ -234,8 +234,8 @@ public final class AppComponent implements ApplicationInjector {
 		 * A null module is rejected here by checkNotNull, so build() only has to check the
 		 * never-set case.
 		 */
-		public Builder appModule(DatabaseModule databaseModule) {
-			this.appModule = Preconditions.checkNotNull(databaseModule);
+		public Builder databaseModule(DatabaseModule databaseModule) {
+			this.databaseModule = Preconditions.checkNotNull(databaseModule);
 			return this;
 		}
 	}

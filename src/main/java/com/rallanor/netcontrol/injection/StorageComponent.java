@@ -38,8 +38,8 @@ public final class StorageComponent implements StorageInjector {
 	private void initialize(final Builder builder) {
 		// DoubleCheck makes both providers lazy: neither DB nor store is created until the first
 		// injection that needs it. Later gets return the cached instance.
-		this.dbProvider = DoubleCheck.provider(DatabaseProvider.create(builder.appModule));
-		this.appDataProvider = DoubleCheck.provider(AppCacheProvider.create(builder.appModule));
+		this.dbProvider = DoubleCheck.provider(DatabaseProvider.create(builder.databaseModule));
+		this.appDataProvider = DoubleCheck.provider(AppCacheProvider.create(builder.databaseModule));
 	}
 
 	@Override
@@ -83,16 +83,16 @@ public final class StorageComponent implements StorageInjector {
 	}
 
 	public static final class Builder {
-		private DatabaseModule appModule;
+		private DatabaseModule databaseModule;
 
 		private Builder() {
 		}
 
 		/**
-		 * appModule is mandatory. Without it this throws IllegalStateException.
+		 * databaseModule is mandatory. Without it this throws IllegalStateException.
 		 */
 		public StorageInjector build() {
-			if (appModule == null) {
+			if (databaseModule == null) {
 				throw new IllegalStateException(
 						DatabaseModule.class.getCanonicalName() + " must be set");
 			}
@@ -102,8 +102,8 @@ public final class StorageComponent implements StorageInjector {
 		/**
 		 * Null is rejected immediately by checkNotNull.
 		 */
-		public Builder appModule(DatabaseModule databaseModule) {
-			this.appModule = Preconditions.checkNotNull(databaseModule);
+		public Builder databaseModule(DatabaseModule databaseModule) {
+			this.databaseModule = Preconditions.checkNotNull(databaseModule);
 			return this;
 		}
 	}

@@ -334,8 +334,8 @@ public final class AppComponent implements ApplicationInjector {
 		 * lets its fragments request injection.
 		 */
 		private HomeActivity injectHomeActivity(HomeActivity instance) {
-			HomeActivityInjector.setFragmentProvider(instance, fragmentInjector());
-			HomeActivityInjector.setRepository(instance, appDataProvider.get());
+			HomeActivityInjector.setSupportFragmentInjector(instance, fragmentInjector());
+			HomeActivityInjector.setPreferences(instance, appDataProvider.get());
 			return instance;
 		}
 	}
@@ -377,7 +377,7 @@ public final class AppComponent implements ApplicationInjector {
 		 * activities.
 		 */
 		private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
-			LaunchActivityInjector.setRepository(instance, appDataProvider.get());
+			LaunchActivityInjector.setPreferences(instance, appDataProvider.get());
 			return instance;
 		}
 	}

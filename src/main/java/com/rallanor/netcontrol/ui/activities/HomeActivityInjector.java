@@ -7,14 +7,14 @@ import com.rallanor.netcontrol.apps.SnappyStore;
 import dagger.android.DispatchingAndroidInjector;
 
 /**
- * Field setters for HomeActivity. setRepository fills the field named preferences.
+ * Field setters for HomeActivity.
  */
 public final class HomeActivityInjector {
-  public static void setFragmentProvider(HomeActivity activity, DispatchingAndroidInjector<Fragment> injector) {
+  public static void setSupportFragmentInjector(HomeActivity activity, DispatchingAndroidInjector<Fragment> injector) {
     activity.supportFragmentInjector = injector;
   }
 
-  public static void setRepository(HomeActivity activity, SnappyStore repository) {
-    activity.preferences = repository;
+  public static void setPreferences(HomeActivity activity, SnappyStore preferences) {
+    activity.preferences = preferences;
   }
 }

@@ -6,7 +6,7 @@ import com.rallanor.netcontrol.apps.SnappyStore;
  * Puts the injected store into LaunchActivity's preferences field.
  */
 public final class LaunchActivityInjector {
-  public static void setRepository(LaunchActivity activity, SnappyStore repository) {
-    activity.preferences = repository;
+  public static void setPreferences(LaunchActivity activity, SnappyStore preferences) {
+    activity.preferences = preferences;
   }
 }

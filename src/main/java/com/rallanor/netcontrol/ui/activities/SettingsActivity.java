@@ -86,8 +86,8 @@ public class SettingsActivity extends BaseActivity {
 
         // The flag b is never read, so this runs whenever the button's checked state changes,
         // unchecking included.
-        final RadioButton radioButain = (RadioButton) dialogView.findViewById(R.id.radiobutton_system_language);
-        radioButain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        final RadioButton radioButtonSystemLanguage = (RadioButton) dialogView.findViewById(R.id.radiobutton_system_language);
+        radioButtonSystemLanguage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 restartWithLanguage("default");

@@ -22,7 +22,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         // Injection must come before the settings field is read below.
         AndroidInjection.inject(this,context);
         // Any other action is ignored, and so is boot when run at startup is turned off.
-        if("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {//boot completed
+        if(Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {//boot completed
             //check if run at startup is selected and start service
             if(settings.isRunAtStartup()){
                 new CutController().startCutAllService();

@@ -56,7 +56,7 @@ public class WifiFragment extends Fragment
         ButterKnife.bind(this, layout);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         // On a null list no adapter is created and adapter stays null.
         apps = dataProvider.getAppsList();

@@ -40,8 +40,7 @@ public class SnappyStore {
      */
     private void ensureOpen() {
         try {
-            if (db.isOpen()) {
-            } else {
+            if (!db.isOpen()) {
                 open();
             }
         } catch (SnappydbException e) {
@@ -51,8 +50,7 @@ public class SnappyStore {
 
     private void closeDb() {
         try {
-            if (db.isOpen()) {
-            } else {
+            if (!db.isOpen()) {
                 db.close();
             }
         } catch (SnappydbException e) {

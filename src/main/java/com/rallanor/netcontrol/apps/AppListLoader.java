@@ -115,13 +115,12 @@ public class AppListLoader
       appList.add(appInfo);
     }
 
-    // Raw Comparator, so the casts assume the list holds only AppInfo; names compare ignoring
-    // case.
-    Collections.sort(appList, new Comparator()
+    // Names compare ignoring case.
+    Collections.sort(appList, new Comparator<AppInfo>()
     {
-      public int compare(Object o1, Object o2)
+      public int compare(AppInfo o1, AppInfo o2)
       {
-        return compareByName((AppInfo) o1, (AppInfo) o2);
+        return compareByName(o1, o2);
       }
 
       public int compareByName(AppInfo left, AppInfo right)
@@ -205,11 +204,11 @@ public class AppListLoader
       appList.add(appInfo);
     }
 
-    Collections.sort(appList, new Comparator()
+    Collections.sort(appList, new Comparator<AppInfo>()
     {
-      public int compare(Object o1, Object o2)
+      public int compare(AppInfo o1, AppInfo o2)
       {
-        return compareByName((AppInfo) o1, (AppInfo) o2);
+        return compareByName(o1, o2);
       }
 
       public int compareByName(AppInfo left, AppInfo right)

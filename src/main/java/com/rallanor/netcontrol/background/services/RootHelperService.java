@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import c.a.a.b_2;
+import com.a.a.a_2;
 
 import com.rallanor.netcontrol.R;
 import com.rallanor.netcontrol.apps.LocaleUtils;
@@ -66,7 +67,7 @@ public class RootHelperService extends IntentService {
 
     private void checkRootAvailability() {
         // The check runs on the worker thread; only the captured result goes to the main thread.
-        final boolean availability = com.a.a.a_2.d();
+        final boolean availability = a_2.d();
         //we have to show above results on ui thread
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // Toasts are shown on the main looper because this method runs on the IntentService worker
@@ -87,13 +88,13 @@ public class RootHelperService extends IntentService {
         try {
             // The session is closed after the post, so the toast is not held back by the close; a
             // failure to close is ignored.
-            com.a.a.a_2.a();
+            a_2.a();
         } catch (IOException e) {
         }
     }
 
     private void checkRootAccessibility(){
-        final boolean accessibility = com.a.a.a_2.c();
+        final boolean accessibility = a_2.c();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
@@ -110,7 +111,7 @@ public class RootHelperService extends IntentService {
         //close root session
         try {
             // Same close as after the availability check; an IOException is ignored.
-            com.a.a.a_2.a();
+            a_2.a();
         } catch (IOException e) {
         }
     }

@@ -42,8 +42,7 @@ public class CutService extends IntentService {
         if(!Locale.getDefault().getDisplayLanguage().equals(LocaleUtils.getLocale().getDisplayLanguage())){//if default locale is not same as current locale locale
             //get prefered locale
             SnappyStore settings = new SnappyStore();
-            String languageLocale;
-            languageLocale = settings.getChosenLanguage();
+            String languageLocale = settings.getChosenLanguage();
             // The "default" value means the system language is used instead of a stored choice.
             if(languageLocale.equals("default")){
                 //set default locale

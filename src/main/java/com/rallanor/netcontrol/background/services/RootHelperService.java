@@ -38,8 +38,7 @@ public class RootHelperService extends IntentService {
         if(!Locale.getDefault().getDisplayLanguage().equals(LocaleUtils.getLocale().getDisplayLanguage())){//if default locale is not same as current locale locale
             //get prefered locale
             SnappyStore settings = new SnappyStore();
-            String languageLocale;
-            languageLocale = settings.getChosenLanguage();
+            String languageLocale = settings.getChosenLanguage();
             if(languageLocale.equals("default")){
                 //set default locale
                 Utils.setLocale(this, Locale.getDefault().getLanguage());
